@@ -108,17 +108,19 @@ public class finalversionTest {
 		assertEquals(new HashSet<String>(Arrays.asList("0,-1>-1,0", "-1,0>0,1", "0,1>1,0", "1,0>0,-1")), turns);
 	}
 
-	String result(int n) throws Exception {
-		return new String(Files.readAllBytes(new File(folder.getRoot(), "Result " + n + ".txt").toPath()), StandardCharsets.UTF_8).trim();
+	// puts the hero on (x,y), presses spacebar and reads what the slay wrote to "Result <map>.txt"
+	void slayFrom(int x, int y, int map, boolean colourMonster) throws Exception {
+		sketch.myHero.x = x;
+		sketch.myHero.y = y;
+		String answer = "Player thinks that " + sketch.myColor[sketch.myCurrentColor] + " means " + sketch.myCurrentAdjective + "? " + colourMonster;
+		press(' ', ' ');
+		File result = new File(folder.getRoot(), "Result " + map + ".txt");
+		assertEquals(answer, new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8).trim());
 	}
 
 	@Test
 	public void spacebarSlaysANearMonsterRecordsTheAnswerAndLoadsTheNextMap() throws Exception {
-		sketch.myHero.x = 23; // on the other monster, two tiles from the colour monster
-		sketch.myHero.y = 23;
-		String colour = sketch.myColor[sketch.myCurrentColor], adjective = sketch.myCurrentAdjective;
-		press(' ', ' ');
-		assertEquals("Player thinks that " + colour + " means " + adjective + "? false", result(1));
+		slayFrom(23, 23, 1, false); // on the other monster, two tiles from the colour monster
 		assertStartOf("map2.png");
 
 		press(' ', ' '); // no monster near
@@ -126,19 +128,11 @@ public class finalversionTest {
 		assertAt(1, 1, sketch.myHero);
 		assertEquals(1, folder.getRoot().list().length);
 
-		sketch.myHero.x = sketch.myColorMonster.x;
-		sketch.myHero.y = sketch.myColorMonster.y;
-		colour = sketch.myColor[sketch.myCurrentColor];
-		adjective = sketch.myCurrentAdjective;
-		press(' ', ' ');
-		assertEquals("Player thinks that " + colour + " means " + adjective + "? true", result(2));
+		slayFrom(sketch.myColorMonster.x, sketch.myColorMonster.y, 2, true);
 		assertStartOf("map3.png");
 
 		sketch.nextMap = 6;
-		sketch.myHero.x = sketch.myColorMonster.x;
-		sketch.myHero.y = sketch.myColorMonster.y;
-		press(' ', ' ');
-		assertTrue(new File(folder.getRoot(), "Result 6.txt").exists());
+		slayFrom(sketch.myColorMonster.x, sketch.myColorMonster.y, 6, true);
 		assertStartOf("map1.png");
 	}
 }
