@@ -42,6 +42,7 @@ public class finalversion extends PApplet {
 	PFont myfont;
 	Maze maze;
 	int nextMap=0;
+	int nResult=0;
 	String currentMap;
 	////////////////Application//////////////////
 
@@ -71,6 +72,8 @@ public class finalversion extends PApplet {
 	public void draw() {
 		if(millis()<5000){
 			image(splash,0,0);
+		}else if(millis()<m+1500){
+			image(hooray,0,0);
 		}else{
 			background(0);
 			maze.drawMe();
@@ -108,7 +111,7 @@ public class finalversion extends PApplet {
 		myColor[11] = "yellow (dingy)";
 		myColor[12] = "yellow (brightest)";
 		
-		float  random = random(myColor.length-1);  
+		float  random = random(myColor.length);  
 		println(random);
 		this.myCurrentColor = PApplet.parseInt(random);
 		println(myCurrentColor);
@@ -295,7 +298,8 @@ public class finalversion extends PApplet {
 
 	public void storage(){
 		String []store={"Player thinks that "+myColor[myCurrentColor] +" means "+myCurrentAdjective+"? "+str(playerAgree)};
-		saveStrings("Result "+nf(this.nextMap,1)+".txt", store);
+		nResult++;
+		saveStrings("Result "+nf(this.nResult,1)+".txt", store);
 	}
 	
 	public void nextLevel(){
@@ -309,8 +313,7 @@ public class finalversion extends PApplet {
 		monsterRgb=random(255);
 		monsterrGb=random(255);
 		monsterrgB=random(255);
-		image(hooray,0,0);
-		delay(1500);
+		m=millis();
 		maze.load();
 		meaningfulColor();
 		instructions();

@@ -108,13 +108,13 @@ public class finalversionTest {
 		assertEquals(new HashSet<String>(Arrays.asList("0,-1>-1,0", "-1,0>0,1", "0,1>1,0", "1,0>0,-1")), turns);
 	}
 
-	// puts the hero on (x,y), presses spacebar and reads what the slay wrote to "Result <map>.txt"
-	void slayFrom(int x, int y, int map, boolean colourMonster) throws Exception {
+	// puts the hero on (x,y), presses spacebar and reads what the slay wrote to "Result <resultNumber>.txt"
+	void slayFrom(int x, int y, int resultNumber, boolean colourMonster) throws Exception {
 		sketch.myHero.x = x;
 		sketch.myHero.y = y;
 		String answer = "Player thinks that " + sketch.myColor[sketch.myCurrentColor] + " means " + sketch.myCurrentAdjective + "? " + colourMonster;
 		press(' ', ' ');
-		File result = new File(folder.getRoot(), "Result " + map + ".txt");
+		File result = new File(folder.getRoot(), "Result " + resultNumber + ".txt");
 		assertEquals(answer, new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8).trim());
 	}
 
@@ -132,7 +132,7 @@ public class finalversionTest {
 		assertStartOf("map3.png");
 
 		sketch.nextMap = 6;
-		slayFrom(sketch.myColorMonster.x, sketch.myColorMonster.y, 6, true);
+		slayFrom(sketch.myColorMonster.x, sketch.myColorMonster.y, 3, true);
 		assertStartOf("map1.png");
 	}
 }
