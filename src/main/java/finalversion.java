@@ -12,10 +12,10 @@ public class finalversion extends PApplet {
 	int tileSize=20;
 	int initialX=0;
 	boolean playerAgree;
-	float monsterRgb; 
-	float monsterrGb; 
-	float monsterrgB; 
-	float m = millis();
+	float monsterRed; 
+	float monsterGreen; 
+	float monsterBlue; 
+	float levelStart = millis();
 	//Monster,Hero
 	Hero myHero = new Hero(1, 1, 20);
 	Monster myMonster = new Monster(23, 23, 20);
@@ -72,7 +72,7 @@ public class finalversion extends PApplet {
 	public void draw() {
 		if(millis()<5000){
 			image(splash,0,0);
-		}else if(millis()<m+1500){
+		}else if(millis()<levelStart+1500){
 			image(hooray,0,0);
 		}else{
 			background(0);
@@ -310,10 +310,10 @@ public class finalversion extends PApplet {
 		currentMap="map"+nf(nextMap,1)+".png";
 		testmap=loadImage(currentMap);
 		println("CurrentMap:"+currentMap);
-		monsterRgb=random(255);
-		monsterrGb=random(255);
-		monsterrgB=random(255);
-		m=millis();
+		monsterRed=random(255);
+		monsterGreen=random(255);
+		monsterBlue=random(255);
+		levelStart=millis();
 		maze.load();
 		meaningfulColor();
 		instructions();
@@ -500,7 +500,7 @@ public class finalversion extends PApplet {
 			pushMatrix();
 			translate(initialX,instSize);
 			smooth();
-			fill(monsterRgb,monsterrGb,monsterrgB);
+			fill(monsterRed,monsterGreen,monsterBlue);
 			pushMatrix();
 			translate(x*tileSize, y*tileSize);
 			triangle(10,4,19,17,2,17);
