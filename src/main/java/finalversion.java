@@ -17,9 +17,9 @@ public class finalversion extends PApplet {
 	float monsterBlue; 
 	float levelStart = millis();
 	//Monster,Hero
-	Hero myHero = new Hero(1, 1, 20);
-	Monster myMonster = new Monster(23, 23, 20);
-	ColorMonster myColorMonster = new ColorMonster(21, 23, 20);
+	Hero myHero = new Hero(1, 1, tileSize);
+	Monster myMonster = new Monster(23, 23, tileSize);
+	ColorMonster myColorMonster = new ColorMonster(21, 23, tileSize);
 	String[] instruction=new String[]{"you have to kill only the","monster. \n \nUse arrow keys to move, press 'spacebar' to use your sword"};
 	String[] myColor = new String[13];
 	String[] myAdjectiveList;
@@ -85,8 +85,7 @@ public class finalversion extends PApplet {
 	}
 	
 	public void instructions(){
-		int parseInt=PApplet.parseInt(random(myNumberOfAdjectives));
-		myCurrentAdjective=myAdjectiveList[parseInt];
+		myCurrentAdjective=myAdjectiveList[PApplet.parseInt(random(myNumberOfAdjectives))];
 	}
 	
 	public void goal(){
@@ -281,12 +280,8 @@ public class finalversion extends PApplet {
 
 	public void slay(){
 		boolean monsterHitFlag=dist(myHero.x,myHero.y,myMonster.x,myMonster.y)<=1;
-		boolean playerAgreement=false;
-		if(dist(myHero.x,myHero.y,myColorMonster.x,myColorMonster.y)<=1){
-			playerAgreement=true;
-		};
-		playerAgree=playerAgreement;
-		boolean collision=monsterHitFlag||playerAgreement;
+		playerAgree=dist(myHero.x,myHero.y,myColorMonster.x,myColorMonster.y)<=1;
+		boolean collision=monsterHitFlag||playerAgree;
 		if( keyPressed&&key == ' '&&collision)
 		{
 			println("collision");
